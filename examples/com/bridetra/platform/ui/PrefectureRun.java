@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class PrefectureRun {
         WebView page = screen.findViewById(id(screen, "dk_web_view_prefecture"));
         System.out.println("url: " + shadowOf(page).getLastLoadedUrl());
         for (String name : new String[] {"dk_layout_progress_prefecture", "bookstore_contentview", "dk_layout_net_error"}) {
-            boolean shown = screen.findViewById(id(screen, name)).getVisibility() == View.VISIBLE;
+            boolean shown = screen.findViewById(id(screen, name)).isShown();
             System.out.println(name + (shown ? ": shown" : ": hidden"));
         }
     }
