@@ -66,7 +66,7 @@ public class DKPrefectureActivityTest {
     }
 
     @Test
-    public void opensPrefecturePageOfSignedInUser() {
+    public void opensPrefecturePageOfSignedInUserAndClosesOnImage() {
         open();
         String session = DkPlatform.getInstance().dkGetSessionId();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(
@@ -78,15 +78,10 @@ public class DKPrefectureActivityTest {
         DkPlatform.getInstance().setApplicationContext(null);
         controller.resume();
         assertNotNull(DkPlatform.getInstance().getApplicationContext());
-        controller.destroy();
-        assertFalse(e.a().c(screen));
-    }
-
-    @Test
-    public void closeImageFinishes() {
-        open();
         view("dk_payment_iv_close").performClick();
         assertTrue(screen.isFinishing());
+        controller.destroy();
+        assertFalse(e.a().c(screen));
     }
 
     @Test
