@@ -36,14 +36,20 @@ public class SampleAppRun {
             }
             System.out.println("press " + name);
             activity.findViewById(activity.getResources().getIdentifier(name, "id", pkg)).performClick();
-            ShadowLooper.idleMainLooper();
-            for (; toasts < ShadowToast.shownToastCount(); toasts++) {
-                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                System.out.println("  started: " + started);
-            }
+            toasts = printWhatFollowed(activity, toasts);
         }
+    }
+
+    /** Prints the toasts after the first toastsSeen and the activities started since; gives the toast count. */
+    public static int printWhatFollowed(Activity activity, int toastsSeen) {
+        ShadowLooper.idleMainLooper();
+        for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("  started: " + started);
+        }
+        return toastsSeen;
     }
 
     private static void printButtons(ViewGroup group) {

@@ -3,22 +3,18 @@
 // (for example "initDKSdk:myid,mykey login pay:30,hero,s1 manager logout"), printing returns and status events.
 package com.ixvedor.newdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREObject;
+import com.example.anenewdk.SampleAppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,13 +48,7 @@ public class AirRuntimeRun {
             System.out.println("call " + call);
             FREObject result = context.getFunctions().get(parts[0]).call(context, args);
             System.out.println("  returned: " + (result == null ? null : result.getAsString()));
-            ShadowLooper.idleMainLooper();
-            for (; toasts < ShadowToast.shownToastCount(); toasts++) {
-                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                System.out.println("  started: " + started);
-            }
+            toasts = SampleAppRun.printWhatFollowed(activity, toasts);
         }
         context.dispose();
         extension.dispose();

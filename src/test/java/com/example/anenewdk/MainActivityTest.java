@@ -85,7 +85,8 @@ public class MainActivityTest {
         assertTrue(logged("account centre opened.*"));
     }
 
-    static boolean logged(String pattern) {
+    /** Whether a log line matches the pattern. */
+    public static boolean logged(String pattern) {
         return ShadowLog.getLogs().stream().anyMatch(line -> line.msg.matches(pattern));
     }
 }

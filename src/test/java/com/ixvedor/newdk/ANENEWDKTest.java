@@ -3,6 +3,7 @@ package com.ixvedor.newdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.anenewdk.MainActivityTest.logged;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,9 +116,5 @@ public class ANENEWDKTest {
         assertEquals("onManager=", events.get(2));
         DkPlatform.getInstance().dkLogout(activity);
         assertTrue(events.get(3).startsWith("onLogout="));
-    }
-
-    private static boolean logged(String pattern) {
-        return ShadowLog.getLogs().stream().anyMatch(line -> line.msg.matches(pattern));
     }
 }
