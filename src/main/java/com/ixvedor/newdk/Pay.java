@@ -44,7 +44,7 @@ public class Pay implements FREFunction {
             Log.i(ANENEWDK.TAG, e.getMessage());
             freObject = null;
             try {
-                freObject = FREObject.newObject("pay invoke success");
+                freObject = FREObject.newObject("pay invoke failed");
             } catch (Exception e1) {
             }
         }

@@ -102,7 +102,7 @@ public class ANENEWDKTest {
 
     @Test
     public void payWithNonNumericAmountChargesNothing() {
-        assertEquals("pay invoke success", call("pay", "abc", "hero", "s1"));
+        assertEquals("pay invoke failed", call("pay", "abc", "hero", "s1"));
         assertTrue(!logged("charge centre.*"));
         assertEquals(0, ShadowToast.shownToastCount());
     }

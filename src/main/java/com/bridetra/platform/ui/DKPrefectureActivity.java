@@ -114,7 +114,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
                         && !path.endsWith(".apk")) {
                     view.loadUrl(url);
                 } else if (url.startsWith("tel:")) {
-                    Intent dial = new Intent(Intent.ACTION_CALL, Uri
+                    Intent dial = new Intent(Intent.ACTION_DIAL, Uri
                             .parse(url));
                     DKPrefectureActivity.this.startActivity(dial);
                 } else if (url.startsWith("mailto:")) {
@@ -177,7 +177,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
     }
 
     private String buildPrefectureUrl() {
-        return "http://api.m.bridetra.com/agame/?fr=bridetra_wapgame_sdk&pageid=Oxos2yrt&usid="
+        return "https://api.m.bridetra.com/agame/?fr=bridetra_wapgame_sdk&pageid=Oxos2yrt&usid="
                 + b.h().b() + "&clientid="
                 + DkPlatform.getInstance().getGameSettings().getmAppkey()
                 + "&gameid="

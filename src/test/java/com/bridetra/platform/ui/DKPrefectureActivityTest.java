@@ -69,6 +69,7 @@ public class DKPrefectureActivityTest {
     public void opensPrefecturePageOfSignedInUserAndClosesOnImage() {
         open();
         String session = DkPlatform.getInstance().dkGetSessionId();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith(
                 "usid=" + session + "&clientid=key7&gameid=42#sdks?id=42"));
         assertEquals("ANENEWDK游戏专区", ((TextView) view("dk_tv_title")).getText().toString());
@@ -126,7 +127,7 @@ public class DKPrefectureActivityTest {
         assertTrue(client().shouldOverrideUrlLoading(page, "https://example.org/a"));
         assertEquals("https://example.org/a", shadowOf(page).getLastLoadedUrl());
         client().shouldOverrideUrlLoading(page, "tel:10086");
-        assertEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
         client().shouldOverrideUrlLoading(page, "mailto:a@example.org");
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
