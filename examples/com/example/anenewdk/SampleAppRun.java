@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.bridetra.platform.util.m;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ public class SampleAppRun {
                 continue;
             }
             System.out.println("press " + name);
-            activity.findViewById(activity.getResources().getIdentifier(name, "id", pkg)).performClick();
+            activity.findViewById(m.e(activity, name)).performClick();
             toasts = printWhatFollowed(activity, toasts);
         }
     }

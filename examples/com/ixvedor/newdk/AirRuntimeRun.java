@@ -41,16 +41,21 @@ public class AirRuntimeRun {
             }
             String[] parts = call.split(":", 2);
             String[] values = parts.length > 1 ? parts[1].split(",") : new String[0];
-            FREObject[] args = new FREObject[values.length];
-            for (int i = 0; i < values.length; i++) {
-                args[i] = FREObject.newObject(values[i]);
-            }
             System.out.println("call " + call);
-            FREObject result = context.getFunctions().get(parts[0]).call(context, args);
+            FREObject result = context.getFunctions().get(parts[0]).call(context, args(values));
             System.out.println("  returned: " + (result == null ? null : result.getAsString()));
             toasts = SampleAppRun.printWhatFollowed(activity, toasts);
         }
         context.dispose();
         extension.dispose();
+    }
+
+    /** The values as ActionScript arguments. */
+    public static FREObject[] args(String... values) {
+        FREObject[] args = new FREObject[values.length];
+        for (int i = 0; i < values.length; i++) {
+            args[i] = FREObject.newObject(values[i]);
+        }
+        return args;
     }
 }

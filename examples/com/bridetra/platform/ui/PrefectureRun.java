@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.DkPlatformSettings;
+import com.bridetra.platform.util.m;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +32,15 @@ public class PrefectureRun {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DKPrefectureActivity.class);
         Activity screen = Robolectric.buildActivity(DKPrefectureActivity.class, open).setup().get();
         System.out.println("title: " + text(screen, "dk_tv_title"));
-        WebView page = screen.findViewById(id(screen, "dk_web_view_prefecture"));
+        WebView page = screen.findViewById(m.e(screen, "dk_web_view_prefecture"));
         System.out.println("url: " + shadowOf(page).getLastLoadedUrl());
         for (String name : new String[] {"dk_layout_progress_prefecture", "bookstore_contentview", "dk_layout_net_error"}) {
-            boolean shown = screen.findViewById(id(screen, name)).isShown();
+            boolean shown = screen.findViewById(m.e(screen, name)).isShown();
             System.out.println(name + (shown ? ": shown" : ": hidden"));
         }
     }
 
-    private static int id(Activity screen, String name) {
-        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-    }
-
     private static CharSequence text(Activity screen, String name) {
-        return ((TextView) screen.findViewById(id(screen, name))).getText();
+        return ((TextView) screen.findViewById(m.e(screen, name))).getText();
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.adobe.fre.FREContext;
-import com.adobe.fre.FREObject;
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.DkPlatformSettings;
 
@@ -43,11 +42,7 @@ public class ANENEWDKTest {
     }
 
     private String call(String name, String... values) {
-        FREObject[] args = new FREObject[values.length];
-        for (int i = 0; i < values.length; i++) {
-            args[i] = FREObject.newObject(values[i]);
-        }
-        return context.getFunctions().get(name).call(context, args).getAsString();
+        return context.getFunctions().get(name).call(context, AirRuntimeRun.args(values)).getAsString();
     }
 
     @Test

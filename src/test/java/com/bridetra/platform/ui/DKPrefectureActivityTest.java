@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.DkPlatformSettings;
 import com.bridetra.platform.util.e;
+import com.bridetra.platform.util.m;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class DKPrefectureActivityTest {
 
     @SuppressWarnings("unchecked")
     private <T extends View> T view(String name) {
-        return (T) screen.findViewById(screen.getResources().getIdentifier(name, "id", app.getPackageName()));
+        return (T) screen.findViewById(m.e(screen, name));
     }
 
     private boolean shown(String name) {
