@@ -11,7 +11,7 @@ public class ANENEWDK implements FREExtension {
 	public FREContext createContext(String extId) {
 		// 上下文扩展
 		Log.i(TAG, "-------createContext-------");
-		return new com.ixvedor.newdk.ANENEWContext();
+		return new ANENEWContext();
 	}
 
 	@Override
@@ -27,7 +27,6 @@ public class ANENEWDK implements FREExtension {
 	//通知AS操作结果
 	public static void dispatchEvent(FREContext context, String messageCode, String messageValue) {
 		context.dispatchStatusEventAsync(messageCode, messageValue);
-		return;
 	}
 
 }

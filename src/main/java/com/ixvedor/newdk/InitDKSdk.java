@@ -52,8 +52,7 @@ public class InitDKSdk implements FREFunction {
 		// 初始化SDK
 		DkPlatform.getInstance().init(_context.getActivity().getApplicationContext(), appInfo);
 		// 设置游戏横竖屏
-		int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-		DkPlatform.getInstance().dkSetScreenOrientation(orient);
+		DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
 		
 		/**
 		 * 初始化完成后再回调 AS

@@ -43,8 +43,8 @@ public class Logout implements FREFunction {
 	 * 调用SDK登出
 	 * */
 	private void dkSdkLogout() {
-		Log.i(ANENEWDK.TAG, "-------begin ucSdkLogout-------");
+		Log.i(ANENEWDK.TAG, "-------begin dkSdkLogout-------");
 		DkPlatform.getInstance().dkLogout(_context.getActivity());
-		Log.i(ANENEWDK.TAG, "-------end ucSdkLogout-------");
+		Log.i(ANENEWDK.TAG, "-------end dkSdkLogout-------");
 	}
 }

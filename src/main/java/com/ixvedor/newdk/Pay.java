@@ -59,7 +59,7 @@ public class Pay implements FREFunction {
             @Override
             public void doOrderCheck(boolean needcheck, String orderid) {
                 Log.d("test", "orderid == " + orderid);
-                if (needcheck == true) {
+                if (needcheck) {
                     Toast.makeText(_context.getActivity(), "退出充值中心！", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(_context.getActivity(), "无需查询订单状态！", Toast.LENGTH_LONG).show();
@@ -70,14 +70,12 @@ public class Pay implements FREFunction {
 		 * 注： 唯一性的订单号，不可重复提交给服务器,如果重复提交，会导致部分用户问题
 		 */
         // 1、获取唯一性的订单号
-        UUID guid = UUID.randomUUID();
-        String cooOrderSerial = guid.toString();
-        cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+        String cooOrderSerial = UUID.randomUUID().toString().replace("-", "");
         int amount = Integer.valueOf(_amount);
         int units = 10;
         Log.d("test", "cooOrderSerial:" + cooOrderSerial);
         DkPlatform.getInstance().dkUniPayForCoin(_context.getActivity(), units, "元宝", cooOrderSerial,
-                amount, "" + _serverId + ":" + _account,
+                amount, _serverId + ":" + _account,
                 mOnExitChargeCenterListener);
     }
 }
