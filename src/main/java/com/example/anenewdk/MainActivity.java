@@ -40,8 +40,7 @@ public class MainActivity extends Activity {
         	// 初始化SDK
         	DkPlatform.getInstance().init(getApplicationContext(), appInfo);
         	// 设置游戏横竖屏
-        	int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;
-            DkPlatform.getInstance().dkSetScreenOrientation(orient);
+            DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
         
     }
 
@@ -138,7 +137,7 @@ public class MainActivity extends Activity {
     		@Override
 			public void doOrderCheck(boolean needcheck, String orderid) {
 				Log.d("test", "orderid == " + orderid);
-				if (needcheck == true) {
+				if (needcheck) {
 					Toast.makeText(MainActivity.this, "退出充值中心,此时应去查询订单:"+ orderid + "的状态！", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(MainActivity.this, "无需查询订单状态！", Toast.LENGTH_LONG).show();
@@ -150,13 +149,10 @@ public class MainActivity extends Activity {
 				 唯一性的订单号，不可重复提交给服务器,如果重复提交，会导致部分用户问题
 		*/
 		// 1、获取唯一性的订单号
-		UUID guid = UUID.randomUUID();
-		String cooOrderSerial = guid.toString();
-		cooOrderSerial = cooOrderSerial.replace("-", "".trim());
-		int amount = Integer.valueOf(money);
+		String cooOrderSerial = UUID.randomUUID().toString().replace("-", "");
 		int units = 10;
 		Log.d("test", "cooOrderSerial:" + cooOrderSerial);
-		DkPlatform.getInstance().dkUniPayForCoin(this, units, "元宝", cooOrderSerial, amount,
+		DkPlatform.getInstance().dkUniPayForCoin(this, units, "元宝", cooOrderSerial, money,
 												"acv", mOnExitChargeCenterListener);
     }
  
