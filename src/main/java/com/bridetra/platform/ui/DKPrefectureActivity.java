@@ -68,13 +68,13 @@ public class DKPrefectureActivity extends DKBaseActivity {
     private void initViews() {
         mainHandler = new Handler();
         e.a().b(this);
-        progressLayout = (LinearLayout) findViewById(m.e(DKPrefectureActivity.this, "dk_layout_progress_prefecture"));
-        contentLayout = (FrameLayout) findViewById(m.e(DKPrefectureActivity.this, "bookstore_contentview"));
+        progressLayout = findViewById(m.e(this, "dk_layout_progress_prefecture"));
+        contentLayout = findViewById(m.e(this, "bookstore_contentview"));
         showLoading();
-        titleView = (TextView) findViewById(m.e(DKPrefectureActivity.this, "dk_tv_title"));
-        closeButton = (ImageView) findViewById(m.e(this, "dk_payment_iv_close"));
-        webView = (WebView) findViewById(m.e(this, "dk_web_view_prefecture"));
-        errorLayout = (LinearLayout) findViewById(m.e(this, "dk_layout_net_error"));
+        titleView = findViewById(m.e(this, "dk_tv_title"));
+        closeButton = findViewById(m.e(this, "dk_payment_iv_close"));
+        webView = findViewById(m.e(this, "dk_web_view_prefecture"));
+        errorLayout = findViewById(m.e(this, "dk_layout_net_error"));
         webView.getSettings().setJavaScriptEnabled(true);
         closeButton.setOnClickListener(closeListener);
         titleView.setText(String.format(getString(m.b(this, "dk_prefecture_game_title")), q.b(this)));
@@ -90,8 +90,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
         webView.loadUrl(url);
         errorLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
-        FastChargeJSBridge bridge = new FastChargeJSBridge();
-        webView.addJavascriptInterface(bridge, "DkPrefectureFastChargeJSBridge");
+        webView.addJavascriptInterface(new FastChargeJSBridge(), "DkPrefectureFastChargeJSBridge");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             @SuppressLint("NewApi")
@@ -165,7 +164,7 @@ public class DKPrefectureActivity extends DKBaseActivity {
     }
 
     private void showErrorView() {
-        Button retryBtn = (Button) findViewById(m.e(this, "dk_btn_prefecture_retry"));
+        Button retryBtn = findViewById(m.e(this, "dk_btn_prefecture_retry"));
         errorLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         retryBtn.setOnClickListener(new View.OnClickListener() {
