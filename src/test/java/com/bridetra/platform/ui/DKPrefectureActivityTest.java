@@ -53,9 +53,8 @@ public class DKPrefectureActivityTest {
         page = view("dk_web_view_prefecture");
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T view(String name) {
-        return (T) screen.findViewById(m.e(screen, name));
+        return screen.findViewById(m.e(screen, name));
     }
 
     private boolean shown(String name) {
